@@ -63,7 +63,7 @@ public class CoopenActivity extends AppCompatActivity {
             }
         }
     };
-    float lastBackTime = 0;
+    long lastBackTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,6 +234,7 @@ public class CoopenActivity extends AppCompatActivity {
                             handleConfig(config);
                         } catch (Exception e) {
                             Log.e(tag, "......................" + e.getMessage());
+                            delayJump(2000);
                         }
                     }
 
