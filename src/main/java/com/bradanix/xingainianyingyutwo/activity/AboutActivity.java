@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.a.a.c;
-import com.b.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.bradanix.xingainianyingyutwo.R;
 
 public class AboutActivity extends Activity {
@@ -39,12 +39,12 @@ public class AboutActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        b.a(tag);
+        MobclickAgent.onPageStart(tag);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.b(tag);
+        MobclickAgent.onPageEnd(tag);
     }
     @Override
     public void onBackPressed() {

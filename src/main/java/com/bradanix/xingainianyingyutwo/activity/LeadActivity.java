@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.b.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.bradanix.xingainianyingyutwo.R;
 import com.bradanix.xingainianyingyutwo.adapter.GuidePagerAdapter;
 import com.bradanix.xingainianyingyutwo.tools.DensityUtil;
@@ -61,15 +61,15 @@ public class LeadActivity extends AppCompatActivity implements ViewPager.OnPageC
     @Override
     protected void onResume() {
         super.onResume();
-        b.a("LeadActivity");
-        b.b(this);
+        MobclickAgent.onPageStart("LeadActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b.b("LeadActivity");
-        b.a(this);
+        MobclickAgent.onPageEnd("LeadActivity");
+        MobclickAgent.onPause(this);
     }
 
     //初始化小圆点
