@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.a.a.c;
+import com.jaeger.library.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.bradanix.xingainianyingyutwo.R;
 
@@ -30,7 +30,7 @@ public class AboutActivity extends Activity {
             }
         });
         webView.loadUrl("file:///android_asset/aboutas.html");
-        c.a(this, getResources().getColor(R.color.colorgray4));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorgray4));
         versionText = (TextView) findViewById(R.id.tv_version);
         versionText.setText("版本号："+getVersionName());
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c;
+import com.jaeger.library.StatusBarUtil;
 import com.bradanix.xingainianyingyutwo.R;
 
 public class MainActivity extends Activity {
@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        c.a(this, getResources().getColor(R.color.colorblue));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorblue));
 
     }
 
