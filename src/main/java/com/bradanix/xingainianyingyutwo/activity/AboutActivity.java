@@ -22,7 +22,7 @@ public class AboutActivity extends Activity {
         super.onCreate(savedState);
         setContentView(R.layout.activity_about);
 
-        webView=(WebView)findViewById(R.id.webview);
+        webView=findViewById(R.id.webview);
         findViewById(R.id.ibtn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class AboutActivity extends Activity {
         });
         webView.loadUrl("file:///android_asset/aboutas.html");
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorgray4));
-        versionText = (TextView) findViewById(R.id.tv_version);
+        versionText = findViewById(R.id.tv_version);
         versionText.setText("版本号："+getVersionName());
     }
 

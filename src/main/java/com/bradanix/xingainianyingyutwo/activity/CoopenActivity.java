@@ -81,8 +81,8 @@ public class CoopenActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        launcherImage = (ImageView) findViewById(R.id.iv_launcher);
-        webView = (WebView) findViewById(R.id.webView);
+        launcherImage = findViewById(R.id.iv_launcher);
+        webView = findViewById(R.id.webView);
         initPlaceholder();
     }
     private void initData(boolean leadFlag) {

@@ -43,7 +43,7 @@ public class LeadActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
     //初始化控件
     private void initViews() {
-        startButton = (Button) findViewById(R.id.guide_ib_start);
+        startButton = findViewById(R.id.guide_ib_start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class LeadActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     //初始化小圆点
     private void initPoints() {
-        pointContainer = (ViewGroup) findViewById(R.id.guide_ll_point);
+        pointContainer = findViewById(R.id.guide_ll_point);
         pointViews = new ImageView[guideViews.size()];
         int size = guideViews.size();
         for (int i = 0; i < size; i++) {
@@ -104,7 +104,7 @@ public class LeadActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     private void initGuides() {
-        viewPager = (ViewPager) findViewById(R.id.guide_vp);
+        viewPager = findViewById(R.id.guide_vp);
         guideImages = new int[] {//创建一个int型一围数组，并且添加图片的id。
                 R.mipmap.img_guide, R.mipmap.img_guide1, R.mipmap.img_guide2
         };
