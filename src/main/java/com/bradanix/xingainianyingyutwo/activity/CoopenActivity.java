@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
+import android.util.DisplayMetrics;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -181,7 +182,7 @@ public class CoopenActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (webShown) {
                 webView.setVisibility(View.GONE);
                 launcherImage.setVisibility(View.VISIBLE);
@@ -269,10 +270,10 @@ public class CoopenActivity extends AppCompatActivity {
                     int density = getResources().getDisplayMetrics().densityDpi;
                     WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                     switch (density) {
-                        case 120:
+                        case DisplayMetrics.DENSITY_LOW:
                             zoomDensity = WebSettings.ZoomDensity.CLOSE;
                             break;
-                        case 160:
+                        case DisplayMetrics.DENSITY_MEDIUM:
                             zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                             break;
                         default:
