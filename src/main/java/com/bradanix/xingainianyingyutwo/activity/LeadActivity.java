@@ -79,13 +79,13 @@ public class LeadActivity extends AppCompatActivity implements ViewPager.OnPageC
         int size = guideViews.size();
         for (int i = 0; i < size; i++) {
             pointView = new ImageView(this);
-            int params = DensityUtil.dp2px(this,10);//让屏幕分辨率来决定点的位置外边距。也方便维护
+            int margin = DensityUtil.dp2px(this,10);//让屏幕分辨率来决定点的位置外边距。也方便维护
             LayoutParams layoutParams = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             //实例化一个layoutparams来进行控制
             if (i != size - 1) {
-                layoutParams.setMargins(0, 0, params, 0);
+                layoutParams.setMargins(0, 0, margin, 0);
                 //设置一下布局的右边距，这个方法里面的参数是像素，而不是dp，所以先用DensityUtil把dp换算成像素
             } else {
                 layoutParams.setMargins(0, 0, 0, 0);
